@@ -124,11 +124,7 @@ class MainActivity : BTActivity() {
                         // which keeps the 10 s known window open.
                         lastBeaconDT = Instant.now().toString()
                         stopProgressBar()
-                        if (Util.lastBeacon != null) {
-                            // This shows the name stored before this detection. A new beacon's
-                            // name appears on the next detection, after it has been stored below.
-                            runOnUiThread { announcement.text = Util.lastBeacon!!.name }
-                        }
+                        runOnUiThread { announcement.text = beacon.name }
 
                         // exit if we have same beacon
                         if (Util.lastBeacon != null && Util.lastBeacon?.id == beacon.id) {
