@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothLeScanner
+import java.util.concurrent.ExecutorService
 
 /** What the tests share: the app under Robolectric, its Bluetooth adapter and station adverts. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +25,19 @@ abstract class AppTest {
     val adapter: BluetoothAdapter get() = (app.getSystemService(BluetoothManager::class.java)).adapter
     val scanner get() = Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
 
+    private val started = ArrayList<MainActivity>()
+
     @Before
     fun clearLastBeacon() {
         Util.lastBeacon = null
+    }
+
+    /** Ends the sounds and timers that a test's activities left on background threads. */
+    @After
+    fun stopBackgroundWork() = started.forEach {
+        it.resetQueue()
+        (MainActivity::class.java.getDeclaredField("timerExecutor").apply { isAccessible = true }.get(it) as ExecutorService)
+            .shutdownNow()
     }
 
     fun grantPermissions() =
@@ -39,8 +51,15 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun startMain(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+    /** Starts MainActivity as Android would; beforeStart runs between onCreate and onStart. */
+    fun startMain(beforeStart: (MainActivity) -> Unit = {}): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        started.add(controller.get())
+        beforeStart(controller.get())
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        return controller
+    }
 
     /** An advertisement laid out as BeaconDetector reads it: service at bytes 5-6, type at 7, minor at 27-28. */
     fun advert(minor: Int, service: Int = 0xf1ff, type: Int = 0x17, size: Int = 30): ScanResult {
