@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State.IDLE
 import org.robolectric.shadows.ShadowMediaPlayer.State.INITIALIZED
+import org.robolectric.shadows.ShadowMediaPlayer.State.PREPARED
 import org.robolectric.shadows.util.DataSource
 import java.time.Instant
 import com.mirivex.ratp.beacon.sdk.R as Sounds
@@ -43,10 +44,10 @@ class AnnouncementTest : AppTest() {
     private fun hear(minor: Int) =
         scanner.scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(minor))
 
-    /** Waits for the app's background threads to create and prepare the player at that index. */
+    /** Waits for the app's background threads to create and start the player at that index. */
     private fun player(index: Int): Pair<ShadowMediaPlayer, Long> {
         val end = System.currentTimeMillis() + 5000
-        fun ready() = synchronized(players) { players.getOrNull(index)?.first?.state } !in listOf(null, IDLE, INITIALIZED)
+        fun ready() = synchronized(players) { players.getOrNull(index)?.first?.state } !in listOf(null, IDLE, INITIALIZED, PREPARED)
         while (!ready() && System.currentTimeMillis() < end) Thread.sleep(20)
         return synchronized(players) { players[index] }
     }
