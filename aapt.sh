@@ -17,7 +17,7 @@ for aar in $T/aar/*.aar; do
     esac
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out
     [ -d "$d/res" ] || continue
-    # aapt v1 (API 29) reads neither the API 31 splash screen attributes nor these newer forms.
+    # aapt v1 (API 29) reads neither the API 31 attributes of values-v31 (core-splashscreen) nor these newer forms.
     rm -rf "$d/res/values-v31"
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's/<id name=/<item type="id" name=/g' \
