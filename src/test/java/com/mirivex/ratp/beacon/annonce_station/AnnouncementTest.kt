@@ -1,6 +1,5 @@
 package com.mirivex.ratp.beacon.annonce_station
 
-import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.view.View
 import com.mirivex.ratp.beacon.sdk.BeaconDetector
@@ -40,9 +39,6 @@ class AnnouncementTest : AppTest() {
         setBluetooth(true)
         controller
     }
-
-    private fun hear(minor: Int) =
-        scanner.scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(minor))
 
     /** Waits for the app's background threads to create and start the player at that index. */
     private fun player(index: Int): Pair<ShadowMediaPlayer, Long> {

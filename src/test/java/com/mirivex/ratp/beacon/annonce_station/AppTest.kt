@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Looper
 import org.junit.After
 import org.junit.Before
@@ -71,4 +72,8 @@ abstract class AppTest {
         }
         return ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(bytes), -60, 0)
     }
+
+    /** Hands a station's advert to the callback of the one scan running. */
+    fun hear(minor: Int) =
+        scanner.scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(minor))
 }

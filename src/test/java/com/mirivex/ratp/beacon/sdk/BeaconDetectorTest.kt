@@ -27,9 +27,6 @@ class BeaconDetectorTest : AppTest() {
         detector = BeaconDetector(activity)
     }
 
-    private fun hear(vararg minors: Int) =
-        minors.forEach { scanner.scanCallbacks.single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert(it)) }
-
     @Test
     fun reportsTheStationOfAnAdvertUntilStopped() {
         detector.startListening(activity, adapter, callback)
