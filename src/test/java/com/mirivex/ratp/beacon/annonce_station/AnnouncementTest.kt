@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State.IDLE
 import org.robolectric.shadows.ShadowMediaPlayer.State.INITIALIZED
@@ -24,7 +25,7 @@ class AnnouncementTest : AppTest() {
     private val soundLength = 300
     /** Each media player the app creates, with the time it was created. */
     private val players = ArrayList<Pair<ShadowMediaPlayer, Long>>()
-    private val controller by lazy { startMain() }
+    private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
 
     @Before
@@ -37,7 +38,7 @@ class AnnouncementTest : AppTest() {
         ShadowMediaPlayer.setCreateListener { _, player -> synchronized(players) { players.add(player to System.currentTimeMillis()) } }
         grantPermissions()
         setBluetooth(true)
-        controller
+        controller = startMain()
     }
 
     /** Waits for the app's background threads to create and start the player at that index. */
