@@ -23,6 +23,7 @@ open class BTActivity : AppCompatActivity() {
 
     private var startCallback: Runnable? = null
     private var stopCallback: Runnable? = null
+    private var bluetoothRefused = false
 
     /**
      * Must be set before startBleScan. A null startCallback turns a successful scan start into a
@@ -171,18 +172,19 @@ open class BTActivity : AppCompatActivity() {
             // Bluetooth is enabled... Start Scanning
             startBleScan()
         } else {
-            // Any result other than RESULT_OK prompts again, so refusing keeps reopening the
-            // enable request while Bluetooth stays off.
-            promptEnableBluetooth()
+            // A refusal is kept for the resume that follows, which then does not ask again; the
+            // next one does.
+            bluetoothRefused = true
         }
     }
 
     override fun onResume() {
         super.onResume()
         //Besoin de gérer si activer ou non
-        if (!bluetoothAdapter.isEnabled) {
+        if (!bluetoothAdapter.isEnabled && !bluetoothRefused) {
             promptEnableBluetooth()
         }
+        bluetoothRefused = false
 
 
     }

@@ -196,6 +196,15 @@ class MainActivity : BTActivity() {
         beaconDetector.stopListening(bluetoothAdapter)
         releaseMediaPlayer()
         stopProgressBar()
+        // stop the unknown timer (onResume starts it again) and the queued sounds
+        timerExecutor.shutdownNow()
+        executor.shutdownNow()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timerExecutor.shutdownNow()
+        executor.shutdownNow()
     }
 
     // stop progressbar
@@ -287,8 +296,10 @@ class MainActivity : BTActivity() {
                         }
                         if (!unknown) {
                             // station is known, stop animated icon
-                            progressBarFL.visibility = View.INVISIBLE
-                            dotProgressBar.stopAnimation()
+                            runOnUiThread {
+                                progressBarFL.visibility = View.INVISIBLE
+                                dotProgressBar.stopAnimation()
+                            }
                         }
                         Log.d("RATP-BEACON-ANNONCE-STATION", "timer check unknown: $unknown")
                         // check if we need to set to UNKNOWN

@@ -96,14 +96,15 @@ class AnnouncementTest : AppTest() {
         assertEquals(Sounds.raw.up_93, player(1).first.sourceResId)
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 45000)
     fun theStationTurnsUnknown10sAfterItsLastDetectionTheScanRestartsAndPauseStopsAll() {
         hear(92)
         val progressBar = main.findViewById<View>(R.id.progress_bar)
         assertEquals(View.INVISIBLE, progressBar.visibility)
         val firstScan = scanner.scanCallbacks.single()
-        MainActivity::class.java.getDeclaredField("lastBLEStartDT").apply { isAccessible = true }
-            .set(main, Instant.now().minusSeconds(121).toString())
+        fun scanStarted121sAgo() = MainActivity::class.java.getDeclaredField("lastBLEStartDT")
+            .apply { isAccessible = true }.set(main, Instant.now().minusSeconds(121).toString())
+        scanStarted121sAgo()
         val heardAt = System.currentTimeMillis()
 
         while (label != main.getString(R.string.unknown)) {
@@ -117,6 +118,9 @@ class AnnouncementTest : AppTest() {
         controller.pause()
         assertTrue(scanner.activeScans.isEmpty())
         assertEquals(ShadowMediaPlayer.State.END, player(1).first.state)
+        scanStarted121sAgo()
+        Thread.sleep(11000) // past the timer's next check
+        assertTrue(scanner.activeScans.isEmpty())
     }
 
     @Test

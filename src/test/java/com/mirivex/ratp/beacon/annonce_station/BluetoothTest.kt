@@ -10,6 +10,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,14 +22,21 @@ class BluetoothTest : AppTest() {
     private val denied = intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
 
     @Test
-    fun bluetoothOffAsksToEnableAgainUntilOkThenScans() {
+    fun bluetoothOffAsksToEnableARefusalHoldsUntilTheNextResumeThenOkScans() {
         grantPermissions()
         setBluetooth(false)
-        val main = startMain().get()
+        val controller = startMain()
+        val main = controller.get()
 
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.action)
+        controller.pause()
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        controller.resume()
+        settle()
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+        controller.pause().resume()
+        settle()
         val again = shadowOf(main).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, again.intent.action)
 
