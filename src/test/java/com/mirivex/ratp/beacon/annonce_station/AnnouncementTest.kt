@@ -102,8 +102,7 @@ class AnnouncementTest : AppTest() {
         val progressBar = main.findViewById<View>(R.id.progress_bar)
         assertEquals(View.INVISIBLE, progressBar.visibility)
         val firstScan = scanner.scanCallbacks.single()
-        fun scanStarted121sAgo() = MainActivity::class.java.getDeclaredField("lastBLEStartDT")
-            .apply { isAccessible = true }.set(main, Instant.now().minusSeconds(121).toString())
+        fun scanStarted121sAgo() = field("lastBLEStartDT").set(main, Instant.now().minusSeconds(121).toString())
         scanStarted121sAgo()
         val heardAt = System.currentTimeMillis()
 

@@ -37,9 +37,11 @@ abstract class AppTest {
     @After
     fun stopBackgroundWork() = started.forEach {
         it.resetQueue()
-        (MainActivity::class.java.getDeclaredField("timerExecutor").apply { isAccessible = true }.get(it) as ExecutorService)
-            .shutdownNow()
+        (field("timerExecutor").get(it) as ExecutorService).shutdownNow()
     }
+
+    /** A private field of MainActivity, opened for the tests. */
+    fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     fun grantPermissions() =
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)

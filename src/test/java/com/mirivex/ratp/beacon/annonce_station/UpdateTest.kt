@@ -41,8 +41,6 @@ class UpdateTest : AppTest() {
         }
     }
 
-    private fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
-
     /** Hands a result to the update launcher as the store's flow would, through the activity. */
     private fun finishFlow(main: MainActivity, resultCode: Int) {
         @Suppress("UNCHECKED_CAST")
