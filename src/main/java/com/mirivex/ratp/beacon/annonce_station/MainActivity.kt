@@ -18,6 +18,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.mirivex.ratp.beacon.annonce_station.Util.Companion.TAG
 import com.mirivex.ratp.beacon.sdk.BeaconDetector
 import java.time.Instant
 import java.util.concurrent.Executors
@@ -44,13 +45,13 @@ class MainActivity : BTActivity() {
             when (result.resultCode) {
                 RESULT_OK -> {
                     Log.d(
-                        "RATP-BEACON-ANNONCE-STATION",
+                        TAG,
                         "Update flow completed!"
                     )
                 }
                 // The flow is not restarted from here; the next onResume checks again.
                 RESULT_CANCELED -> {
-                    Log.d("RATP-BEACON-ANNONCE-STATION", "User cancelled Update flow!")
+                    Log.d(TAG, "User cancelled Update flow!")
                     runOnUiThread {
                         Snackbar.make(
                             coordinatorLayout,
@@ -62,7 +63,7 @@ class MainActivity : BTActivity() {
                 }
                 else -> {
                     Log.d(
-                        "RATP-BEACON-ANNONCE-STATION",
+                        TAG,
                         "Update flow failed with resultCode:" + result.resultCode
                     )
                     runOnUiThread {
@@ -79,7 +80,7 @@ class MainActivity : BTActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.d("RATP-BEACON-ANNONCE-STATION", "onCreate()")
+        Log.d(TAG, "onCreate()")
         setContentView(R.layout.activity_main)
 
         // initialise variables
@@ -108,7 +109,7 @@ class MainActivity : BTActivity() {
         // initialise callbacks for BTActivity
         setCallbacks({
             // start listening
-            Log.d("RATP-BEACON-ANNONCE-STATION", "startListening()")
+            Log.d(TAG, "startListening()")
             // The timer reads this to decide when the scan is restarted.
             lastBLEStartDT = Instant.now().toString()
             beaconDetectedCallback = object : BeaconDetector.BeaconDetectedCallback {
@@ -116,7 +117,7 @@ class MainActivity : BTActivity() {
                     // check if we don't have duplicate cases (Mirabeau 94 vs Mirabeau 93)
                     if  (lastBeaconDT == null && Util.lastBeacon != null && Util.lastBeacon!!.id == "94" && beacon.id == "93"){
                         Log.d(
-                                    "RATP-BEACON-ANNONCE-STATION",
+                                    TAG,
                                     "silent detection of Mirabeau"
                         )
                     }else {
@@ -134,7 +135,7 @@ class MainActivity : BTActivity() {
                         }
 
                         Log.d(
-                            "RATP-BEACON-ANNONCE-STATION",
+                            TAG,
                             "detected new station for beacon: " + beacon.id + " " + beacon.name + " " + beacon.line
                         )
                         Util.lastBeacon = beacon
@@ -166,7 +167,7 @@ class MainActivity : BTActivity() {
 
     override fun onResume() {
         super.onResume()
-        Log.d("RATP-BEACON-ANNONCE-STATION", "onResume()")
+        Log.d(TAG, "onResume()")
 
         // reset text
         runOnUiThread {
@@ -192,7 +193,7 @@ class MainActivity : BTActivity() {
 
     override fun onPause() {
         super.onPause()
-        Log.d("RATP-BEACON-ANNONCE-STATION", "onPause()")
+        Log.d(TAG, "onPause()")
         beaconDetector.stopListening(bluetoothAdapter)
         releaseMediaPlayer()
         stopProgressBar()
@@ -239,7 +240,7 @@ class MainActivity : BTActivity() {
     private fun releaseMediaPlayer() {
         try {
             if (mp != null) {
-                Log.d("RATP-BEACON-ANNONCE-STATION", "release mediaplayer")
+                Log.d(TAG, "release mediaplayer")
                 // stop audio and free resources
                 mp!!.stop()
                 mp!!.release()
@@ -255,7 +256,7 @@ class MainActivity : BTActivity() {
     private fun stopPlaying() {
         try {
             if (mp != null) {
-                Log.d("RATP-BEACON-ANNONCE-STATION", "stop playing")
+                Log.d(TAG, "stop playing")
                 // stop audio
                 mp!!.stop()
             }
@@ -276,13 +277,13 @@ class MainActivity : BTActivity() {
         timerExecutor.scheduleWithFixedDelay(
                 {
                     try {
-                        Log.d("RATP-BEACON-ANNONCE-STATION",
+                        Log.d(TAG,
                                 "timer check unknown start: $lastBeaconDT")
                         // The scan is restarted once 120 s have passed since it last started. The
                         // start callback resets lastBLEStartDT, so the next restart is another 120
                         // s later.
                         if (Instant.parse(lastBLEStartDT).plusSeconds(120).isBefore(Instant.now())){
-                            Log.d("RATP-BEACON-ANNONCE-STATION",
+                            Log.d(TAG,
                                 "timer check restarting library: $lastBeaconDT")
                             beaconDetector.stopListening(bluetoothAdapter)
                             startBleScan()
@@ -301,10 +302,10 @@ class MainActivity : BTActivity() {
                                 dotProgressBar.stopAnimation()
                             }
                         }
-                        Log.d("RATP-BEACON-ANNONCE-STATION", "timer check unknown: $unknown")
+                        Log.d(TAG, "timer check unknown: $unknown")
                         // check if we need to set to UNKNOWN
                         if (unknown) {
-                            Log.d("RATP-BEACON-ANNONCE-STATION",
+                            Log.d(TAG,
                                     "timer check setting to unknown")
                             // Clearing this keeps later ticks unknown until a new detection.
                             // Util.lastBeacon is kept, so the same station seen again refreshes
@@ -341,9 +342,9 @@ class MainActivity : BTActivity() {
             Util.executor = Executors.newSingleThreadExecutor()
             executor.shutdownNow()
             executor = Executors.newScheduledThreadPool(1)
-            Log.d("RATP-BEACON-ANNONCE-STATION", "executor queue reset")
+            Log.d(TAG, "executor queue reset")
         } catch (e: Exception) {
-            Log.e("RATP-BEACON-ANNONCE-STATION", "executor shutdown error", e)
+            Log.e(TAG, "executor shutdown error", e)
         }
     }
 
@@ -364,7 +365,7 @@ class MainActivity : BTActivity() {
                 0,
                 TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
-            Log.e("RATP-BEACON-ANNONCE-STATION", "mediaplayer error", e)
+            Log.e(TAG, "mediaplayer error", e)
         }
     }
 
@@ -378,7 +379,7 @@ class MainActivity : BTActivity() {
             if (mp != null) {
                 releaseMediaPlayer()
             }
-            Log.d("RATP-BEACON-ANNONCE-STATION",
+            Log.d(TAG,
                     "play sound " + mode + " for station: " + Util.lastBeacon!!.name)
             mp = MediaPlayer.create(mContext, soundId)
             duration = mp!!.duration
@@ -387,7 +388,7 @@ class MainActivity : BTActivity() {
             mp!!.setOnCompletionListener { releaseMediaPlayer() }
             mp!!.start()
         } catch (e: Exception) {
-            Log.d("RATP-BEACON-ANNONCE-STATION", "failed to play sound, gone?")
+            Log.d(TAG, "failed to play sound, gone?")
             duration = 0
         }
         return duration
