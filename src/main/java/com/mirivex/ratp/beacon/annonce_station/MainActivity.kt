@@ -149,10 +149,10 @@ class MainActivity : BTActivity() {
                         if (Util.lastBeacon!!.soundUp != null && Util.lastBeacon!!.soundDown != null) {
                             // This is the pause in milliseconds between the end of the up sound
                             // and the start of the down sound.
-                            val delay = 2000
+                            val delay = 2000L
                             playSound(
                                     Util.lastBeacon!!.soundUp!!,
-                                    Util.lastBeacon!!.soundDown!!, delay.toLong()
+                                    Util.lastBeacon!!.soundDown!!, delay
                             )
                         }
                     }
