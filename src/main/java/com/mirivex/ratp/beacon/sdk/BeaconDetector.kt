@@ -97,8 +97,8 @@ class BeaconDetector(context: Context) {
         }
     }
 
-    fun startListening(context: Fragment, bluetoothAdapter: BluetoothAdapter?, callback: BeaconDetectedCallback) {
-        startListening(context.context as Context, bluetoothAdapter, callback)
+    fun startListening(fragment: Fragment, bluetoothAdapter: BluetoothAdapter?, callback: BeaconDetectedCallback) {
+        startListening(fragment.context as Context, bluetoothAdapter, callback)
     }
 
     private fun startScan(context: Context, beaconIndex: Map<String, Beacon>, callback: BeaconDetectedCallback) {
